@@ -54,7 +54,7 @@ public class SmallRyeReactiveMessagingProcessor$build1993896932 implements Start
             ((QuarkusMediatorConfiguration) stepObjects[2])
                     .setBlocking(Boolean.valueOf("false"));
             ((QuarkusMediatorConfiguration) stepObjects[2])
-                    .setInvokerClass(Class
+                    .setInvokerClass((Class) Class
                             .forName(
                                     "org.kie.kogito.explainability.messaging.ExplainabilityMessagingHandler_SmallRyeMessagingInvoker_getEventPublisher_900018c9df90a8fd0913296f1e6ec84b55d4844e",
                                     true, Thread.currentThread().getContextClassLoader()));
@@ -94,7 +94,7 @@ public class SmallRyeReactiveMessagingProcessor$build1993896932 implements Start
             ((QuarkusMediatorConfiguration) stepObjects[5])
                     .setBlocking(Boolean.valueOf("false"));
             ((QuarkusMediatorConfiguration) stepObjects[5])
-                    .setInvokerClass(Class
+                    .setInvokerClass((Class) Class
                             .forName(
                                     "org.kie.kogito.explainability.messaging.ExplainabilityMessagingHandler_SmallRyeMessagingInvoker_handleMessage_0a3202593771bc7690b17ee1bf6da29477fe226e",
                                     true, Thread.currentThread().getContextClassLoader()));
