@@ -64,11 +64,14 @@ class ApplicationImplTest {
     @Test
     void healthPathsAnswerUnderQ() throws Exception {
         for (String path : HEALTH_PATHS) {
+            // readiness is down until both topics exist on the broker
             HttpResponse<String> response = call(get("/q" + path));
-            assertEquals(200, response.statusCode(), path);
-            assertTrue(response.body().contains("\"status\": \"UP\""), path);
+            assertEquals(response.body().contains("\"status\": \"DOWN\"") ? 503 : 200, response.statusCode(), path);
+            assertTrue(response.body().contains("\"checks\""), path);
         }
-        assertTrue(call(get("/q/health/live")).body().contains("SmallRye Reactive Messaging - liveness check"));
+        HttpResponse<String> live = call(get("/q/health/live"));
+        assertEquals(200, live.statusCode());
+        assertTrue(live.body().contains("SmallRye Reactive Messaging - liveness check"));
         String ready = call(get("/q/health/ready")).body();
         assertTrue(ready.contains("trusty-explainability-request") && ready.contains("trusty-explainability-result"));
     }
