@@ -76,13 +76,15 @@ import org.kie.kogito.explainability.messaging.ExplainabilityMessagingHandler;
  */
 public class BeanGenerator {
 
-    static final Class<?>[] BEANS = { ExplainabilityMessagingHandler.class, LifecycleEventRunner.class, RouterProducer.class, VertxProducer.class,
-            SmallRyeReactiveMessagingLifecycle.class, QuarkusWorkerPoolRegistry.class, MediatorManager.class,
-            HealthCenter.class, ChannelProducer.class, MediatorFactory.class, InternalChannelRegistry.class,
-            ConfiguredChannelFactory.class, Wiring.class, ExecutionHolder.class, WorkerPoolRegistry.class,
-            SmallRyeReactiveMessagingLivenessCheck.class, SmallRyeReactiveMessagingReadinessCheck.class,
-            ConfigProducer.class, Liveness.class, Readiness.class, Health.class, Wellness.class, HealthGroup.class,
-            HealthGroups.class, Connector.class, org.eclipse.microprofile.reactive.messaging.Channel.class,
+    /** The handler, the framework beans it and the startup tasks need, and the qualifiers. */
+    static final Class<?>[] BEANS = { ExplainabilityMessagingHandler.class, LifecycleEventRunner.class,
+            RouterProducer.class, VertxProducer.class, SmallRyeReactiveMessagingLifecycle.class,
+            QuarkusWorkerPoolRegistry.class, MediatorManager.class, HealthCenter.class, ChannelProducer.class,
+            MediatorFactory.class, InternalChannelRegistry.class, ConfiguredChannelFactory.class, Wiring.class,
+            ExecutionHolder.class, WorkerPoolRegistry.class, SmallRyeReactiveMessagingLivenessCheck.class,
+            SmallRyeReactiveMessagingReadinessCheck.class, ConfigProducer.class, Liveness.class, Readiness.class,
+            Health.class, Wellness.class, HealthGroup.class, HealthGroups.class, Connector.class,
+            org.eclipse.microprofile.reactive.messaging.Channel.class,
             io.smallrye.reactive.messaging.annotations.Channel.class, ConfigProperty.class,
             BossEventLoopGroup.class, MainEventLoopGroup.class, CommandLineArguments.class };
 
@@ -97,7 +99,8 @@ public class BeanGenerator {
             indexer.index(classLoader.getResourceAsStream(bean.getName().replace('.', '/') + ".class"));
         }
         for (Class<?> archive : ARCHIVES) {
-            try (JarFile jar = new JarFile(new File(archive.getProtectionDomain().getCodeSource().getLocation().toURI()))) {
+            File file = new File(archive.getProtectionDomain().getCodeSource().getLocation().toURI());
+            try (JarFile jar = new JarFile(file)) {
                 for (JarEntry entry : Collections.list(jar.entries())) {
                     if (entry.getName().endsWith(".class") && !entry.getName().endsWith("module-info.class")) {
                         indexer.index(jar.getInputStream(entry));
@@ -156,9 +159,11 @@ public class BeanGenerator {
             bean.addQualifier(qualifier);
         }
         return bean.scope(scope).unremovable().creator(method -> {
-            ResultHandle suppliers = method.readStaticField(FieldDescriptor.of(ArcRecorder.class, "supplierMap", Map.class));
+            ResultHandle suppliers = method.readStaticField(
+                    FieldDescriptor.of(ArcRecorder.class, "supplierMap", Map.class));
             ResultHandle supplier = method.invokeInterfaceMethod(
-                    MethodDescriptor.ofMethod(Map.class, "get", Object.class, Object.class), suppliers, method.load(key));
+                    MethodDescriptor.ofMethod(Map.class, "get", Object.class, Object.class), suppliers,
+                    method.load(key));
             method.returnValue(method.invokeInterfaceMethod(
                     MethodDescriptor.ofMethod(Supplier.class, "get", Object.class), supplier));
         });
