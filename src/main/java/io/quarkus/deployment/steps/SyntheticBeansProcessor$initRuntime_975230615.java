@@ -23,8 +23,8 @@ public class SyntheticBeansProcessor$initRuntime_975230615 implements StartupTas
     public void deploy_0(StartupContext startupContext, Object[] stepObjects) {
 
         // Every proxykey read here must already have been stored by an earlier task, for example
-        // "proxykey28" by the Vert.x core build. A missing key puts null into the map under that
-        // bean id.
+        // "proxykey28" by the Vert.x core build. A missing key fails startup: the recorder adds the
+        // map to a ConcurrentHashMap, which takes no null value.
         stepObjects[1] = new HashMap();
         ((Map) stepObjects[1]).put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d", startupContext.getValue("proxykey33"));
         ((Map) stepObjects[1]).put("io_vertx_core_Vertx_97d170e1550eee4afc0af065b78cda302a97674c", startupContext.getValue("proxykey28"));

@@ -23,8 +23,8 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
 
     public void deploy_0(StartupContext startupContext, Object[] stepObjects) {
 
-        // Values under "proxykey43" and "proxykey47" must be stored before this task runs, or the
-        // beans get null suppliers.
+        // Values under "proxykey43" and "proxykey47" must be stored before this task runs: the
+        // recorder copies the map into a ConcurrentHashMap, which takes no null value.
         stepObjects[1] = new HashMap();
         ((Map) stepObjects[1]).put("io_quarkus_jackson_runtime_JacksonConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c", startupContext.getValue("proxykey43"));
         ((Map) stepObjects[1]).put("io_quarkus_hibernate_validator_runtime_jaxrs_ResteasyConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c", startupContext.getValue("proxykey47"));
